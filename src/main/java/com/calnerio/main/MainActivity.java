@@ -36,9 +36,10 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.VideoOptions;
 import com.calnerio.oldtelephoneringtones.R;
 import com.calnerio.other.ConstantsActivity;
 import com.calnerio.other.MoreOptions;
@@ -102,52 +103,52 @@ public class MainActivity extends AppCompatActivity {
         unifiedNativeAdView.setPriceView(unifiedNativeAdView.findViewById(R.id.native_banner_ad_price));
         unifiedNativeAdView.setStarRatingView(unifiedNativeAdView.findViewById(R.id.native_banner_ad_stars));
         unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(R.id.native_banner_ad_store));
-        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.e());
-        unifiedNativeAdView.getMediaView().setMediaContent(nativeAd.h());
+        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+        unifiedNativeAdView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
         // A missing body or call to action uses INVISIBLE (4), which keeps its layout space. Icon,
         // price, store and stars use GONE (8), which removes it.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             unifiedNativeAdView.getBodyView().setVisibility(4);
         } else {
             unifiedNativeAdView.getBodyView().setVisibility(0);
-            ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.c());
+            ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             unifiedNativeAdView.getCallToActionView().setVisibility(4);
         } else {
             unifiedNativeAdView.getCallToActionView().setVisibility(0);
-            ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             // With no icon, the media view is forced visible so the ad still shows an image.
             unifiedNativeAdView.getIconView().setVisibility(8);
             unifiedNativeAdView.getMediaView().setVisibility(0);
         } else {
-            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAd.f().a());
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             unifiedNativeAdView.getIconView().setVisibility(0);
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             unifiedNativeAdView.getPriceView().setVisibility(8);
         } else {
             unifiedNativeAdView.getPriceView().setVisibility(0);
-            ((TextView) unifiedNativeAdView.getPriceView()).setText(nativeAd.i());
+            ((TextView) unifiedNativeAdView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.k() == null) {
+        if (nativeAd.getStore() == null) {
             unifiedNativeAdView.getStoreView().setVisibility(8);
         } else {
             unifiedNativeAdView.getStoreView().setVisibility(0);
-            ((TextView) unifiedNativeAdView.getStoreView()).setText(nativeAd.k());
+            ((TextView) unifiedNativeAdView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStarRating() == null) {
             unifiedNativeAdView.getStarRatingView().setVisibility(8);
         } else {
-            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(nativeAd.j().floatValue());
+            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             unifiedNativeAdView.getStarRatingView().setVisibility(0);
         }
 
@@ -155,51 +156,51 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Does nothing unless ConstantsActivity.j is true. It is set true in onCreate and onResume and
+     * Does nothing unless ConstantsActivity.pendingRefresh is true. It is set true in onCreate and onResume and
      * false in onPause and onDestroy.
      */
     public void maybeShowInterstitial() {
-        if (ConstantsActivity.j) {
+        if (ConstantsActivity.pendingRefresh) {
             // Only the exact counts 13, 25, 40 and 60 trigger anything, and each calls
-            // ConstantsActivity.d() before touching the ad.
-            if (ConstantsActivity.c == 13) {
-                ConstantsActivity.d();
-                if (this.interstitialAd.b()) {
-                    this.interstitialAd.c();
+            // ConstantsActivity.stopPlayback() before touching the ad.
+            if (ConstantsActivity.clickCount == 13) {
+                ConstantsActivity.stopPlayback();
+                if (this.interstitialAd.isLoaded()) {
+                    this.interstitialAd.show();
                 } else {
                     // The request comes from interstitialRequestBuilder, so it carries npa=1
-                    // whenever ConstantsActivity.k is false.
-                    this.interstitialAd.loadAd(this.interstitialRequestBuilder.a());
+                    // whenever ConstantsActivity.adsPersonalized is false.
+                    this.interstitialAd.loadAd(this.interstitialRequestBuilder.build());
                 }
             }
-            if (ConstantsActivity.c == 25) {
-                ConstantsActivity.d();
-                if (this.interstitialAd.b()) {
-                    this.interstitialAd.c();
+            if (ConstantsActivity.clickCount == 25) {
+                ConstantsActivity.stopPlayback();
+                if (this.interstitialAd.isLoaded()) {
+                    this.interstitialAd.show();
                 } else {
-                    this.interstitialAd.loadAd(this.interstitialRequestBuilder.a());
+                    this.interstitialAd.loadAd(this.interstitialRequestBuilder.build());
                 }
             }
-            if (ConstantsActivity.c == 40) {
-                ConstantsActivity.d();
-                if (this.interstitialAd.b()) {
-                    this.interstitialAd.c();
+            if (ConstantsActivity.clickCount == 40) {
+                ConstantsActivity.stopPlayback();
+                if (this.interstitialAd.isLoaded()) {
+                    this.interstitialAd.show();
                 } else {
-                    this.interstitialAd.loadAd(this.interstitialRequestBuilder.a());
+                    this.interstitialAd.loadAd(this.interstitialRequestBuilder.build());
                 }
             }
-            if (ConstantsActivity.c == 60) {
-                ConstantsActivity.d();
-                if (this.interstitialAd.b()) {
-                    this.interstitialAd.c();
+            if (ConstantsActivity.clickCount == 60) {
+                ConstantsActivity.stopPlayback();
+                if (this.interstitialAd.isLoaded()) {
+                    this.interstitialAd.show();
                 } else {
-                    this.interstitialAd.loadAd(this.interstitialRequestBuilder.a());
+                    this.interstitialAd.loadAd(this.interstitialRequestBuilder.build());
                 }
-                if (ConstantsActivity.c == 90) {
-                    if (this.interstitialAd.b()) {
-                        this.interstitialAd.c();
+                if (ConstantsActivity.clickCount == 90) {
+                    if (this.interstitialAd.isLoaded()) {
+                        this.interstitialAd.show();
                     } else {
-                        this.interstitialAd.loadAd(this.interstitialRequestBuilder.a());
+                        this.interstitialAd.loadAd(this.interstitialRequestBuilder.build());
                     }
                 }
             }
@@ -225,9 +226,9 @@ public class MainActivity extends AppCompatActivity {
         setSupportActionBar((Toolbar) this.mToolbar);
         if (this.mToolbar != null) {
             setSupportActionBar(this.mToolbar);
-            k().e(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        ConstantsActivity.j = true;
+        ConstantsActivity.pendingRefresh = true;
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -309,15 +310,15 @@ public class MainActivity extends AppCompatActivity {
         this.nativeBannerPlace.setVisibility(View.GONE);
         AdView adView = (AdView) findViewById(R.id.adViewMain);
         this.bannerRequestBuilder = new AdRequest.Builder();
-        if (!ConstantsActivity.k) {
+        if (!ConstantsActivity.adsPersonalized) {
             Bundle extras = new Bundle();
             // npa=1 is the AdMob extra asking for non-personalized ads. It is added only when
-            // ConstantsActivity.k is false, as it is for the other two request builders.
+            // ConstantsActivity.adsPersonalized is false, as it is for the other two request builders.
             extras.putString("npa", "1");
             this.bannerRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         }
         adView.setAdListener(new AdListener() {
-            public void d() {
+            public void onAdLoaded() {
                 MainActivity.this.bannerPlace.setVisibility(View.VISIBLE);
             }
 
@@ -325,21 +326,21 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.bannerPlace.setVisibility(View.GONE);
             }
 
-            public void e() {
+            public void onAdOpened() {
             }
 
-            public void a() {
+            public void onAdClosed() {
             }
 
-            public void c() {
+            public void onAdClicked() {
             }
         });
         AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, getString(R.string.AdMobNativeBannerId));
         adLoaderBuilder.forUnifiedNativeAd((UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) nativeAd -> {
-            // Any previously held native ad gets a() before the field is replaced, so only the
+            // Any previously held native ad is destroyed before the field is replaced, so only the
             // newest ad is kept.
             if (MainActivity.this.nativeBannerAd != null) {
-                MainActivity.this.nativeBannerAd.a();
+                MainActivity.this.nativeBannerAd.destroy();
             }
             MainActivity.this.nativeBannerAd = nativeAd;
             View adLayout = LayoutInflater.from(MainActivity.this).inflate(R.layout.native_ad_banner, null);
@@ -349,58 +350,58 @@ public class MainActivity extends AppCompatActivity {
             MainActivity.this.nativeBannerPlace.addView(adLayout);
             MainActivity.this.nativeBannerPlace.setVisibility(View.VISIBLE);
         });
-        n.a_2 optionsBuilder = new n.a_2();
-        optionsBuilder.a(true);
-        n options = optionsBuilder.a();
-        com.google.android.gms.ads.formats.c_2.a_2 formatOptionsBuilder = new com.google.android.gms.ads.formats.c_2.a_2();
-        formatOptionsBuilder.a(options);
-        adLoaderBuilder.a(formatOptionsBuilder.a());
+        VideoOptions.Builder optionsBuilder = new VideoOptions.Builder();
+        optionsBuilder.setStartMuted(true);
+        VideoOptions options = optionsBuilder.build();
+        NativeAdOptions.Builder formatOptionsBuilder = new NativeAdOptions.Builder();
+        formatOptionsBuilder.setVideoOptions(options);
+        adLoaderBuilder.withNativeAdOptions(formatOptionsBuilder.build());
         // When the native banner fails, fall back to the regular banner
         adLoaderBuilder.withAdListener(new AdListener() {
             public void onAdFailedToLoad(int errorCode) {
                 MainActivity.this.nativeBannerPlace.setVisibility(View.GONE);
                 // This is the only place the banner requests an ad, so a banner appears only after
                 // the native request fails.
-                adView.loadAd(MainActivity.this.bannerRequestBuilder.a());
+                adView.loadAd(MainActivity.this.bannerRequestBuilder.build());
             }
         });
 
-        AdLoader nativeAdLoader = adLoaderBuilder.a();
+        AdLoader nativeAdLoader = adLoaderBuilder.build();
         this.nativeRequestBuilder = new AdRequest.Builder();
-        if (!ConstantsActivity.k) {
+        if (!ConstantsActivity.adsPersonalized) {
             Bundle extras2 = new Bundle();
             extras2.putString("npa", "1");
             this.nativeRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras2);
         }
-        nativeAdLoader.loadAd(this.nativeRequestBuilder.a());
+        nativeAdLoader.loadAd(this.nativeRequestBuilder.build());
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId(getString(R.string.AdMobInterstitialId));
-        this.interstitialAd.loadAd(new AdRequest.Builder().a());
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
         this.interstitialAd.setAdListener(new AdListener() {
             public void onAdFailedToLoad(int errorCode) {
             }
 
-            public void c() {
+            public void onAdClicked() {
             }
 
-            public void e() {
+            public void onAdOpened() {
             }
 
-            public void d() {
+            public void onAdLoaded() {
             }
 
-            public void a() {
-                // Each time a() is called, another load starts with a plain request.
-                MainActivity.this.interstitialAd.loadAd(new AdRequest.Builder().a());
+            public void onAdClosed() {
+                // Each time the ad is closed, another load starts with a plain request.
+                MainActivity.this.interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
         this.interstitialRequestBuilder = new AdRequest.Builder();
-        if (!ConstantsActivity.k) {
+        if (!ConstantsActivity.adsPersonalized) {
             Bundle extras3 = new Bundle();
             extras3.putString("npa", "1");
             this.interstitialRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras3);
         }
-        this.interstitialAd.loadAd(this.interstitialRequestBuilder.a());
+        this.interstitialAd.loadAd(this.interstitialRequestBuilder.build());
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -411,9 +412,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Clearing the flag makes maybeShowInterstitial a no-op once the activity is destroyed.
-        ConstantsActivity.j = false;
+        ConstantsActivity.pendingRefresh = false;
         this.handler.removeCallbacksAndMessages(null);
-        ConstantsActivity.d();
+        ConstantsActivity.stopPlayback();
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -450,16 +451,16 @@ public class MainActivity extends AppCompatActivity {
         super.onPause();
         // Cleared here so that interstitial checks do nothing while the screen is not in the
         // foreground.
-        ConstantsActivity.j = false;
-        ConstantsActivity.d();
+        ConstantsActivity.pendingRefresh = false;
+        ConstantsActivity.stopPlayback();
         this.handler.removeCallbacksAndMessages(null);
-        this.mRecyclerViewAdapter.c();
+        this.mRecyclerViewAdapter.notifyDataSetChanged();
     }
 
     protected void onResume() {
         // The flag is restored before super.onResume so it is already true when the screen
         // returns.
-        ConstantsActivity.j = true;
+        ConstantsActivity.pendingRefresh = true;
         super.onResume();
     }
 }

@@ -46,7 +46,7 @@ public final class NativeAdViewHolder
         }
     }
 
-    public final void setNativeAd(b_2 nativeAd) {
+    public final void setNativeAd(NativeAd nativeAd) {
         c.a.b.a.b.a_2 wrapped = (c.a.b.a.b.a_2)nativeAd.a();
         this.a(wrapped);
     }

@@ -1,0 +1,86 @@
+// Stand-in (stubs/) for the Google Mobile Ads SDK's native ad view: a plain FrameLayout that keeps
+// the asset views registered with it and the ad shown in it.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class UnifiedNativeAdView extends FrameLayout {
+  private MediaView mediaView;
+  private View headlineView, bodyView, callToActionView, iconView, priceView, starRatingView, storeView;
+  private UnifiedNativeAd nativeAd;
+
+  public UnifiedNativeAdView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  public void setNativeAd(UnifiedNativeAd nativeAd) {
+    this.nativeAd = nativeAd;
+  }
+
+  public MediaView getMediaView() {
+    return mediaView;
+  }
+
+  public void setMediaView(MediaView mediaView) {
+    this.mediaView = mediaView;
+  }
+
+  public View getHeadlineView() {
+    return headlineView;
+  }
+
+  public void setHeadlineView(View headlineView) {
+    this.headlineView = headlineView;
+  }
+
+  public View getBodyView() {
+    return bodyView;
+  }
+
+  public void setBodyView(View bodyView) {
+    this.bodyView = bodyView;
+  }
+
+  public View getCallToActionView() {
+    return callToActionView;
+  }
+
+  public void setCallToActionView(View callToActionView) {
+    this.callToActionView = callToActionView;
+  }
+
+  public View getIconView() {
+    return iconView;
+  }
+
+  public void setIconView(View iconView) {
+    this.iconView = iconView;
+  }
+
+  public View getPriceView() {
+    return priceView;
+  }
+
+  public void setPriceView(View priceView) {
+    this.priceView = priceView;
+  }
+
+  public View getStarRatingView() {
+    return starRatingView;
+  }
+
+  public void setStarRatingView(View starRatingView) {
+    this.starRatingView = starRatingView;
+  }
+
+  public View getStoreView() {
+    return storeView;
+  }
+
+  public void setStoreView(View storeView) {
+    this.storeView = storeView;
+  }
+}
