@@ -278,7 +278,7 @@ public class SoundOptions extends AppCompatActivity
     public void setAsAlarm(){
         try{
             RingtoneManager.setActualDefaultRingtoneUri(this,RingtoneManager.TYPE_ALARM, insertedUri);
-            Toast.makeText(this, ConstantsActivity.selectedName + "is set as your default alarm ringtone.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, ConstantsActivity.selectedName + " is set as your default alarm ringtone.", Toast.LENGTH_SHORT).show();
             // The interstitial is shown only if it has already loaded. Otherwise the action
             // completes without an ad.
             if(interstitialAd.isLoaded())
@@ -292,7 +292,7 @@ public class SoundOptions extends AppCompatActivity
     public void setAsNotification(){
         try{
             RingtoneManager.setActualDefaultRingtoneUri(this,RingtoneManager.TYPE_NOTIFICATION, insertedUri);
-            Toast.makeText(this, ConstantsActivity.selectedName + "is set as your default notification sound.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, ConstantsActivity.selectedName + " is set as your default notification sound.", Toast.LENGTH_SHORT).show();
             if(interstitialAd.isLoaded())
                 interstitialAd.show();
         }
@@ -674,7 +674,7 @@ public class SoundOptions extends AppCompatActivity
     public void setAsRingtone(){
         try{
             RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, insertedUri);
-            Toast.makeText(this, ConstantsActivity.selectedName + "is set as your default ringtone", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, ConstantsActivity.selectedName + " is set as your default ringtone", Toast.LENGTH_SHORT).show();
             if(interstitialAd.isLoaded())
                 interstitialAd.show();
         }

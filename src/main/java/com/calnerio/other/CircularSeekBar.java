@@ -4,14 +4,15 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.view.View;
 
 import com.calnerio.oldtelephoneringtones.R;
 
 /**
- * Ring of playback progress drawn round a row's play button. While shown, it follows the shared
- * ConstantsActivity.player every 100 ms, as a share of the sound's duration.
+ * Ring of playback progress drawn round a row's play button. Once shown, it follows the shared
+ * ConstantsActivity.player every 100 ms while it plays, as a share of the sound's duration.
  */
 public class CircularSeekBar extends View {
   public static final int MAX_PROGRESS = 1000;
@@ -23,12 +24,15 @@ public class CircularSeekBar extends View {
     @Override
     public void run() {
       try {
-        int duration = ConstantsActivity.player.getDuration();
+        MediaPlayer player = ConstantsActivity.player;
+        int duration = player.getDuration();
         if (duration > 0) {
-          setProgress((int) ((long) ConstantsActivity.player.getCurrentPosition() * MAX_PROGRESS / duration));
+          setProgress((int) ((long) player.getCurrentPosition() * MAX_PROGRESS / duration));
         }
         onPlayerPosition();
-        postDelayed(this, 100);
+        if (player.isPlaying()) {
+          postDelayed(this, 100);
+        }
       } catch (IllegalStateException e) {
         // The player was released: nothing is left to follow.
       }

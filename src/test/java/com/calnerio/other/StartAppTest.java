@@ -2,6 +2,7 @@ package com.calnerio.other;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,17 +15,13 @@ import com.calnerio.main.MainActivity;
 import com.calnerio.oldtelephoneringtones.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The app's start, as a phone runs it: the launcher screen, the consent form answered with
  * Accept, the wait, then the main screen, whose rows it prints. README: mvn -q test -Dtest=StartAppTest
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartAppTest {
+public class StartAppTest extends AppTest {
   /** Starts the launcher screen and returns the intent that it starts after its wait. */
   static Intent launch(boolean accept) throws InterruptedException {
     LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
@@ -37,10 +34,9 @@ public class StartAppTest {
 
   @Test
   public void launcherOpensTheMainScreenWithItsRows() throws InterruptedException {
-    // The host's part: the phone's audio decoder tells each sound's length.
-    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1250, 0));
     Intent intent = launch(true);
     assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+    assertTrue(ConstantsActivity.adsPersonalized);
 
     MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     System.out.println("Main screen: " + main.mToolbar.getTitle());

@@ -24,10 +24,13 @@ public abstract class AdListener {
   public void onAdClosed() {
   }
 
-  /** There is no ad server behind this stand-in: a load always fails, on the main thread. */
+  /**
+   * There is no ad server behind this stand-in: a load always fails, on the main thread, after
+   * the moment that a request takes.
+   */
   static void answerNoFill(AdListener listener) {
     if (listener != null) {
-      new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(ERROR_CODE_NO_FILL));
+      new Handler(Looper.getMainLooper()).postDelayed(() -> listener.onAdFailedToLoad(ERROR_CODE_NO_FILL), 100);
     }
   }
 }
