@@ -15,7 +15,7 @@ import com.calnerio.oldtelephoneringtones.R;
  * ConstantsActivity.player every 100 ms while it plays, as a share of the sound's duration.
  */
 public class CircularSeekBar extends View {
-  public static final int MAX_PROGRESS = 1000;
+  private static final int MAX_PROGRESS = 1000;
   private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private final RectF ring = new RectF();
   private int progress;

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -140,17 +138,9 @@ public class MainScreenTest extends AppTest {
   @Test
   public void buttonsAndMenuOpenTheStoreMoreOptionsAndShare() {
     start();
-    // No store app answers market: links; a browser answers the web pages.
-    shadowOf(app).checkActivities(true);
     String storePage = "https://play.google.com/store/apps/details?id=" + app.getPackageName();
     String publisherPage = "http://play.google.com/store/apps/developer?id=" + main.getString(R.string.developer_name);
-    for (String page : new String[] {storePage, publisherPage}) {
-      ResolveInfo browser = new ResolveInfo();
-      browser.activityInfo = new ActivityInfo();
-      browser.activityInfo.packageName = "browser";
-      browser.activityInfo.name = "Browser";
-      shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
-    }
+    onlyBrowserAnswers(storePage, publisherPage);
 
     main.findViewById(R.id.rl_button_rateApp).performClick();
     assertEquals(Uri.parse(storePage), shadowOf(main).getNextStartedActivity().getData());

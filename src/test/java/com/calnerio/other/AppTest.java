@@ -3,6 +3,10 @@ package com.calnerio.other;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import org.junit.Before;
@@ -31,6 +35,18 @@ public abstract class AppTest {
     ConstantsActivity.consentKnown = false;
     ConstantsActivity.selectedOrder = 0;
     ConstantsActivity.selectedSoundRes = 0;
+  }
+
+  /** No store app answers market: links, so starting one fails; a browser answers the given pages. */
+  protected void onlyBrowserAnswers(String... pages) {
+    shadowOf(app).checkActivities(true);
+    for (String page : pages) {
+      ResolveInfo browser = new ResolveInfo();
+      browser.activityInfo = new ActivityInfo();
+      browser.activityInfo.packageName = "browser";
+      browser.activityInfo.name = "Browser";
+      shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
+    }
   }
 
   public static void idleFor(long ms) {

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -95,13 +93,8 @@ public class MoreOptionsTest extends AppTest {
   @Test
   public void menuSharesRatesAndShowsMoreApps() {
     open();
-    shadowOf(app).checkActivities(true);
     String storePage = "https://play.google.com/store/apps/details?id=" + app.getPackageName();
-    ResolveInfo browser = new ResolveInfo();
-    browser.activityInfo = new ActivityInfo();
-    browser.activityInfo.packageName = "browser";
-    browser.activityInfo.name = "Browser";
-    shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(storePage)), browser);
+    onlyBrowserAnswers(storePage);
     options.onOptionsItemSelected(options.toolbar.getMenu().findItem(R.id.rate));
     assertEquals(Uri.parse(storePage), shadowOf(options).getNextStartedActivity().getData());
     assertEquals(50, PreferenceManager.getDefaultSharedPreferences(app).getInt("AppLaunchesCount", 0));
