@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.net.Uri;
@@ -32,10 +31,6 @@ public class MoreOptionsTest extends AppTest {
     main.findViewById(R.id.rl_button_Info).performClick();
     options = Robolectric.buildActivity(MoreOptions.class, shadowOf(main).getNextStartedActivity()).setup().get();
     return options;
-  }
-
-  private static String startedClass(Activity activity) {
-    return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
   }
 
   private void assertBackToMain() {
