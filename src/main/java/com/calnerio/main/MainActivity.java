@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void maybeShowInterstitial() {
         if (ConstantsActivity.pendingRefresh) {
-            // Only the exact counts 13, 25, 40 and 60 trigger anything, and each calls
+            // Only the exact counts 13, 25, 40, 60 and 90 trigger anything; the first four call
             // ConstantsActivity.stopPlayback() before touching the ad.
             if (ConstantsActivity.clickCount == 13) {
                 ConstantsActivity.stopPlayback();
@@ -196,12 +196,12 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     this.interstitialAd.loadAd(this.interstitialRequestBuilder.build());
                 }
-                if (ConstantsActivity.clickCount == 90) {
-                    if (this.interstitialAd.isLoaded()) {
-                        this.interstitialAd.show();
-                    } else {
-                        this.interstitialAd.loadAd(this.interstitialRequestBuilder.build());
-                    }
+            }
+            if (ConstantsActivity.clickCount == 90) {
+                if (this.interstitialAd.isLoaded()) {
+                    this.interstitialAd.show();
+                } else {
+                    this.interstitialAd.loadAd(this.interstitialRequestBuilder.build());
                 }
             }
         }
@@ -374,9 +374,15 @@ public class MainActivity extends AppCompatActivity {
             this.nativeRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras2);
         }
         nativeAdLoader.loadAd(this.nativeRequestBuilder.build());
+        this.interstitialRequestBuilder = new AdRequest.Builder();
+        if (!ConstantsActivity.adsPersonalized) {
+            Bundle extras3 = new Bundle();
+            extras3.putString("npa", "1");
+            this.interstitialRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras3);
+        }
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId(getString(R.string.AdMobInterstitialId));
-        this.interstitialAd.loadAd(new AdRequest.Builder().build());
+        this.interstitialAd.loadAd(this.interstitialRequestBuilder.build());
         this.interstitialAd.setAdListener(new AdListener() {
             public void onAdFailedToLoad(int errorCode) {
             }
@@ -391,16 +397,10 @@ public class MainActivity extends AppCompatActivity {
             }
 
             public void onAdClosed() {
-                // Each time the ad is closed, another load starts with a plain request.
-                MainActivity.this.interstitialAd.loadAd(new AdRequest.Builder().build());
+                // Each time the ad is closed, another load starts under the same consent choice.
+                MainActivity.this.interstitialAd.loadAd(MainActivity.this.interstitialRequestBuilder.build());
             }
         });
-        this.interstitialRequestBuilder = new AdRequest.Builder();
-        if (!ConstantsActivity.adsPersonalized) {
-            Bundle extras3 = new Bundle();
-            extras3.putString("npa", "1");
-            this.interstitialRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras3);
-        }
         this.interstitialAd.loadAd(this.interstitialRequestBuilder.build());
     }
 
@@ -415,6 +415,10 @@ public class MainActivity extends AppCompatActivity {
         ConstantsActivity.pendingRefresh = false;
         this.handler.removeCallbacksAndMessages(null);
         ConstantsActivity.stopPlayback();
+        if (this.nativeBannerAd != null) {
+            this.nativeBannerAd.destroy();
+        }
+        ((AdView) findViewById(R.id.adViewMain)).destroy();
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {

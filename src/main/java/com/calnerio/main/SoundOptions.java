@@ -214,6 +214,7 @@ public class SoundOptions extends AppCompatActivity
         }
         else{
             try{
+                in.close();
                 // The file already exists, so it is not copied again. Any media row recorded for
                 // this exact path is removed first, so the insert in applyRingtoneTo adds one
                 // fresh row. A failed delete is ignored and the sound is still applied.
@@ -471,6 +472,7 @@ public class SoundOptions extends AppCompatActivity
         setAsContactLayout.setOnClickListener(v -> {
             stopPlayback();
             if(Build.VERSION.SDK_INT>22){
+                pendingPermissionType = 4;
                 if (!ConstantsActivity.canWriteSettings(SoundOptions.this)) {
                     showWriteSettingsDialog();
                     return;
@@ -621,6 +623,9 @@ public class SoundOptions extends AppCompatActivity
     protected void onDestroy() {
         super.onDestroy();
         ConstantsActivity.stopPlayback();
+        if (nativeAd != null)
+            nativeAd.destroy();
+        adView.destroy();
         // pendingRefresh is true only while this screen is resumed. It is set here, in onPause and
         // in onResume.
         ConstantsActivity.pendingRefresh = false;
@@ -652,7 +657,10 @@ public class SoundOptions extends AppCompatActivity
                             copyToRingtoneFile(3);
                             break;
                         case 4:
-                            copyToRingtoneFile(5);
+                            if(ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_CONTACTS)==PackageManager.PERMISSION_DENIED)
+                                requestContactsPermission();
+                            else
+                                copyToRingtoneFile(4);
                             break;
                     }
                 break;

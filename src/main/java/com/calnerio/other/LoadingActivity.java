@@ -47,10 +47,12 @@ public class LoadingActivity extends AppCompatActivity {
 
   /**
    * Waits 2.1 s on a background thread, then opens MainActivity and finishes this screen; any
-   * exception, including an interrupt, is swallowed.
+   * exception, including an interrupt, is swallowed. A second call while that runs does nothing.
    */
   public void launchMainAfterDelay() {
     handler.removeCallbacks(tickRunnable);
+    if (loadingThread != null)
+      return;
     loadingThread = new Thread() {
       @Override
       public void run() {

@@ -200,7 +200,11 @@ public class MoreOptions extends AppCompatActivity {
         return true;
       case R.id.moreapps:
         // Searches the store for apps by the publisher named in developer_name.
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:\"" + getString(R.string.developer_name))));
+        try {
+          startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:\"" + getString(R.string.developer_name))));
+        } catch (ActivityNotFoundException anfe) {
+          startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/developer?id=" + getString(R.string.developer_name))));
+        }
         return true;
       default:
         return super.onOptionsItemSelected(item);

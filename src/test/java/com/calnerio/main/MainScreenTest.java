@@ -27,6 +27,7 @@ import com.calnerio.other.MoreOptions;
 import com.calnerio.other.RingtoneAdapter;
 import com.calnerio.other.RingtoneViewHolder;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -179,12 +180,15 @@ public class MainScreenTest extends AppTest {
     assertEquals(View.GONE, bannerSlot.getVisibility());
 
     int[] loads = {0};
+    AdRequest[] lastRequest = {null};
     Field interstitial = MainActivity.class.getDeclaredField("interstitialAd");
     interstitial.setAccessible(true);
+    Object shown = interstitial.get(main);
     interstitial.set(main, new InterstitialAd(main) {
       @Override
       public void loadAd(AdRequest request) {
         loads[0]++;
+        lastRequest[0] = request;
       }
     });
     tap(0);
@@ -196,5 +200,12 @@ public class MainScreenTest extends AppTest {
     assertNotSame(playing, ConstantsActivity.player);
     assertTrue(ConstantsActivity.player.isPlaying());
     assertFalse(((RingtoneAdapter) ((RecyclerView) main.findViewById(R.id.main_recclerView)).getAdapter()).paused);
+
+    // Closing an interstitial asks for the next one under the same consent choice.
+    Field listener = InterstitialAd.class.getDeclaredField("adListener");
+    listener.setAccessible(true);
+    ((AdListener) listener.get(shown)).onAdClosed();
+    assertEquals(2, loads[0]);
+    assertEquals("1", lastRequest[0].getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
   }
 }

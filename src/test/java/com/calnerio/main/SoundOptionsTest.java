@@ -216,9 +216,10 @@ public class SoundOptionsTest extends AppTest {
   public void setsAContactRingtoneThenAsksForARatingOnce() {
     Robolectric.setupContentProvider(MediaProvider.class, "media");
     Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
-    shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     open(1);
     options.findViewById(R.id.setAsContactRingtoneLayout).performClick();
+    // The storage grant resumes the contact action, which then asks for the contacts.
+    grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, 200);
     grant(Manifest.permission.WRITE_CONTACTS, 203);
     ShadowActivity.IntentForResult pick = shadowOf(options).getNextStartedActivityForResult();
     assertEquals(199, pick.requestCode);

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.calnerio.main.MainActivity;
 import com.calnerio.oldtelephoneringtones.R;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,5 +56,13 @@ public class ConsentTest extends AppTest {
     assertEquals(View.GONE, loading.findViewById(R.id.gdpr_consent).getVisibility());
     loading.loadingThread.join(5000);
     assertEquals(MainActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
+
+    // With a stored answer too, the main screen opens once.
+    ConsentInformation.getInstance(app).setConsentStatus(ConsentStatus.PERSONALIZED);
+    loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+    loading.loadingThread.join(5000);
+    Thread.sleep(200);
+    assertEquals(MainActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
+    assertNull(shadowOf(loading).getNextStartedActivity());
   }
 }

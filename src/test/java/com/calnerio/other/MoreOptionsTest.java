@@ -97,6 +97,11 @@ public class MoreOptionsTest extends AppTest {
     shadowOf(app).checkActivities(false);
     options.onOptionsItemSelected(options.toolbar.getMenu().findItem(R.id.moreapps));
     assertEquals(Uri.parse("market://search?q=pub:\"" + options.getString(R.string.developer_name)), shadowOf(options).getNextStartedActivity().getData());
+    String publisherPage = "http://play.google.com/store/apps/developer?id=" + options.getString(R.string.developer_name);
+    onlyBrowserAnswers(publisherPage);
+    options.onOptionsItemSelected(options.toolbar.getMenu().findItem(R.id.moreapps));
+    assertEquals(Uri.parse(publisherPage), shadowOf(options).getNextStartedActivity().getData());
+    shadowOf(app).checkActivities(false);
     options.onOptionsItemSelected(options.toolbar.getMenu().findItem(R.id.share));
     Intent share = shadowOf(options).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
     assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(storePage));

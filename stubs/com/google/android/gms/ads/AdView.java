@@ -20,4 +20,8 @@ public class AdView extends FrameLayout {
   public void loadAd(AdRequest request) {
     AdListener.answerNoFill(adListener);
   }
+
+  /** No ad is ever held here, so there is nothing to release. */
+  public void destroy() {
+  }
 }
