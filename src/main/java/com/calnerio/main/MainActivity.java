@@ -106,50 +106,50 @@ public class MainActivity extends AppCompatActivity {
         ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
         unifiedNativeAdView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
-        // A missing body or call to action uses INVISIBLE (4), which keeps its layout space. Icon,
-        // price, store and stars use GONE (8), which removes it.
+        // A missing body or call to action uses INVISIBLE, which keeps its layout space. Icon,
+        // price, store and stars use GONE, which removes it.
         if (nativeAd.getBody() == null) {
-            unifiedNativeAdView.getBodyView().setVisibility(4);
+            unifiedNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdView.getBodyView().setVisibility(0);
+            unifiedNativeAdView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.getBody());
         }
 
         if (nativeAd.getCallToAction() == null) {
-            unifiedNativeAdView.getCallToActionView().setVisibility(4);
+            unifiedNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdView.getCallToActionView().setVisibility(0);
+            unifiedNativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
             ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
         if (nativeAd.getIcon() == null) {
             // With no icon, the media view is forced visible so the ad still shows an image.
-            unifiedNativeAdView.getIconView().setVisibility(8);
-            unifiedNativeAdView.getMediaView().setVisibility(0);
+            unifiedNativeAdView.getIconView().setVisibility(View.GONE);
+            unifiedNativeAdView.getMediaView().setVisibility(View.VISIBLE);
         } else {
             ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-            unifiedNativeAdView.getIconView().setVisibility(0);
+            unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
 
         if (nativeAd.getPrice() == null) {
-            unifiedNativeAdView.getPriceView().setVisibility(8);
+            unifiedNativeAdView.getPriceView().setVisibility(View.GONE);
         } else {
-            unifiedNativeAdView.getPriceView().setVisibility(0);
+            unifiedNativeAdView.getPriceView().setVisibility(View.VISIBLE);
             ((TextView) unifiedNativeAdView.getPriceView()).setText(nativeAd.getPrice());
         }
 
         if (nativeAd.getStore() == null) {
-            unifiedNativeAdView.getStoreView().setVisibility(8);
+            unifiedNativeAdView.getStoreView().setVisibility(View.GONE);
         } else {
-            unifiedNativeAdView.getStoreView().setVisibility(0);
+            unifiedNativeAdView.getStoreView().setVisibility(View.VISIBLE);
             ((TextView) unifiedNativeAdView.getStoreView()).setText(nativeAd.getStore());
         }
 
         if (nativeAd.getStarRating() == null) {
-            unifiedNativeAdView.getStarRatingView().setVisibility(8);
+            unifiedNativeAdView.getStarRatingView().setVisibility(View.GONE);
         } else {
             ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-            unifiedNativeAdView.getStarRatingView().setVisibility(0);
+            unifiedNativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
         unifiedNativeAdView.setNativeAd(nativeAd);
@@ -216,14 +216,13 @@ public class MainActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 3 is AudioManager.STREAM_MUSIC, so the hardware volume keys act on the stream the
-        // ringtones play on.
-        setVolumeControlStream(3);
-        setContentView((int) R.layout.main_activity_screen);
+        // The hardware volume keys act on the stream the ringtones play on.
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        setContentView(R.layout.main_activity_screen);
         // The SDK is initialized before any of the ad requests below are made.
         MobileAds.initialize(this, getString(R.string.AdMobAppid));
         this.mToolbar = (Toolbar) findViewById(R.id.toolbarMainActivity);
-        setSupportActionBar((Toolbar) this.mToolbar);
+        setSupportActionBar(this.mToolbar);
         if (this.mToolbar != null) {
             setSupportActionBar(this.mToolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -234,10 +233,10 @@ public class MainActivity extends AppCompatActivity {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // A zero music volume only produces a warning toast. Either way, the volume-control stream
         // is STREAM_MUSIC.
-        if (mAudioManager.getStreamVolume(3) == 0) {
+        if (mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0) {
             Toast.makeText(this, "Your sound is muted. Increase the volume", Toast.LENGTH_SHORT).show();
         } else {
-            setVolumeControlStream(3);
+            setVolumeControlStream(AudioManager.STREAM_MUSIC);
         }
         
         this.ringtoneList = (RecyclerView) findViewById(R.id.main_recclerView);
@@ -268,13 +267,13 @@ public class MainActivity extends AppCompatActivity {
         this.ringToneSetterAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Max and progress both come from STREAM_MUSIC, so progress maps one-to-one to volume.
         // With a max of 15, progress 7 is volume 7.
-        this.volumeSeekBar.setMax(this.ringToneSetterAudioManager.getStreamMaxVolume(3));
-        this.volumeSeekBar.setProgress(this.ringToneSetterAudioManager.getStreamVolume(3));
+        this.volumeSeekBar.setMax(this.ringToneSetterAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        this.volumeSeekBar.setProgress(this.ringToneSetterAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         rl_button_rateApp.setOnClickListener(v -> {
             try {
-                MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + MainActivity.this.getPackageName())));
+                MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + MainActivity.this.getPackageName())));
             } catch (ActivityNotFoundException e) {
-                MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + MainActivity.this.getPackageName())));
+                MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + MainActivity.this.getPackageName())));
             }
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(MainActivity.this.getApplicationContext()).edit();
             // The launch count is written as 50 once either store intent has been started.
@@ -284,9 +283,9 @@ public class MainActivity extends AppCompatActivity {
         rl_button_Info.setOnClickListener(v -> MainActivity.this.startActivity(new Intent(MainActivity.this, MoreOptions.class)));
         rl_button_moreApps.setOnClickListener(v -> {
             try {
-                MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:\"" + MainActivity.this.getString(R.string.developer_name))));
+                MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:\"" + MainActivity.this.getString(R.string.developer_name))));
             } catch (ActivityNotFoundException e) {
-                MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/developer?id=" + MainActivity.this.getString(R.string.developer_name))));
+                MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/developer?id=" + MainActivity.this.getString(R.string.developer_name))));
             }
         });
         this.volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -300,7 +299,7 @@ public class MainActivity extends AppCompatActivity {
                 // Flag 0 shows no system volume panel. This also runs for programmatic setProgress
                 // calls, such as the one in onKeyDown, which simply set the volume to its current
                 // value.
-                MainActivity.this.ringToneSetterAudioManager.setStreamVolume(3, progress, 0);
+                MainActivity.this.ringToneSetterAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
             }
         });
         this.bannerPlace = (FrameLayout) findViewById(R.id.bannerPlaceMainActivity);
@@ -422,29 +421,27 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 24 and 25 are KEYCODE_VOLUME_UP and KEYCODE_VOLUME_DOWN. Flag 1 shows the system volume
-        // UI.
-        if (keyCode != 24) {
-            if (keyCode != 25) {
+        if (keyCode != KeyEvent.KEYCODE_VOLUME_UP) {
+            if (keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
                 return super.onKeyDown(keyCode, event);
             }
-            this.ringToneSetterAudioManager.adjustStreamVolume(3, -1, 1);
+            this.ringToneSetterAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
         } else {
-            this.ringToneSetterAudioManager.adjustStreamVolume(3, 1, 1);
+            this.ringToneSetterAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
         }
-        this.volumeSeekBar.setProgress(this.ringToneSetterAudioManager.getStreamVolume(3));
+        this.volumeSeekBar.setProgress(this.ringToneSetterAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         // Returning true consumes the key, so the system does not also adjust the volume.
         return true;
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.share) {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", "" + getString(R.string.app_name));
+            intent.putExtra(Intent.EXTRA_SUBJECT, "" + getString(R.string.app_name));
             // The store link is built from the package name, so it follows the installed
             // application id.
-            intent.putExtra("android.intent.extra.TEXT", "This app is cool!You should check it out. It's free! https://play.google.com/store/apps/details?id=" + getPackageName());
+            intent.putExtra(Intent.EXTRA_TEXT, "This app is cool!You should check it out. It's free! https://play.google.com/store/apps/details?id=" + getPackageName());
             startActivity(Intent.createChooser(intent, "Share on"));
             return true;
         }
