@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Holds one RingtoneItem per entry of the ringtone_rowNames array, in array order.
      */
-    public List<Object> games;
+    public List<Object> items;
     final Handler handler;
     private InterstitialAd interstitialAd;
     AdRequest.Builder interstitialRequestBuilder;
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
         // A no-argument Handler binds to the looper of the constructing thread, which is the main
         // thread for an activity.
         this.handler = new Handler();
-        this.games = new ArrayList();
+        this.items = new ArrayList();
         this.rowId = 0;
 
     }
@@ -244,24 +244,18 @@ public class MainActivity extends AppCompatActivity {
         RelativeLayout rl_button_Info = (RelativeLayout) findViewById(R.id.rl_button_Info);
         RelativeLayout rl_button_moreApps = (RelativeLayout) findViewById(R.id.rl_button_moreApps);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
-        int i = 0;
         this.rowNames = getResources().getStringArray(R.array.ringtone_rowNames);
-        while (true) {
-            String[] strArr = this.rowNames;
-            if (i >= strArr.length) {
-                break;
-            }
+        for (int i = 0; i < this.rowNames.length; i++) {
             // Every RingtoneApplication array must have at least as many entries as rowNames, or
             // this throws ArrayIndexOutOfBoundsException. On a first create, ten names get ids 0
             // through 9.
-            RingtoneItem aItem = new RingtoneItem(this.rowId++, RingtoneApplication.phoneImageIds[i], RingtoneApplication.pauseImageIds[i], RingtoneApplication.ringtoneSoundIds[i], strArr[i]);
-            this.games.add(aItem);
-            i++;
+            RingtoneItem aItem = new RingtoneItem(this.rowId++, RingtoneApplication.phoneImageIds[i], RingtoneApplication.pauseImageIds[i], RingtoneApplication.ringtoneSoundIds[i], this.rowNames[i]);
+            this.items.add(aItem);
         }
         this.ringtoneList.setLayoutManager(layoutManager);
         // Item changes never resize the list itself, so RecyclerView can skip remeasuring.
         this.ringtoneList.setHasFixedSize(true);
-        this.mRecyclerViewAdapter = new RingtoneAdapter(this, this.games);
+        this.mRecyclerViewAdapter = new RingtoneAdapter(this, this.items);
         this.ringtoneList.setAdapter(this.mRecyclerViewAdapter);
         this.volumeSeekBar = (SeekBar) findViewById(R.id.volume_seekbar);
         this.ringToneSetterAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -335,7 +329,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, getString(R.string.AdMobNativeBannerId));
-        adLoaderBuilder.forUnifiedNativeAd((UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) nativeAd -> {
+        adLoaderBuilder.forUnifiedNativeAd(nativeAd -> {
             // Any previously held native ad is destroyed before the field is replaced, so only the
             // newest ad is kept.
             if (MainActivity.this.nativeBannerAd != null) {
@@ -368,16 +362,16 @@ public class MainActivity extends AppCompatActivity {
         AdLoader nativeAdLoader = adLoaderBuilder.build();
         this.nativeRequestBuilder = new AdRequest.Builder();
         if (!ConstantsActivity.adsPersonalized) {
-            Bundle extras2 = new Bundle();
-            extras2.putString("npa", "1");
-            this.nativeRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras2);
+            Bundle extras = new Bundle();
+            extras.putString("npa", "1");
+            this.nativeRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         }
         nativeAdLoader.loadAd(this.nativeRequestBuilder.build());
         this.interstitialRequestBuilder = new AdRequest.Builder();
         if (!ConstantsActivity.adsPersonalized) {
-            Bundle extras3 = new Bundle();
-            extras3.putString("npa", "1");
-            this.interstitialRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras3);
+            Bundle extras = new Bundle();
+            extras.putString("npa", "1");
+            this.interstitialRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         }
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId(getString(R.string.AdMobInterstitialId));
