@@ -95,7 +95,7 @@ public class SoundOptions extends AppCompatActivity
     FrameLayout nativeBannerContainer;
     private AdRequest.Builder nativeAdRequest;
     /**
-     * Every asset view is registered before setNativeAd is called on line 156. Optional assets
+     * Every asset view is registered before setNativeAd is called at the end. Optional assets
      * that the ad lacks are hidden. Body and call to action use INVISIBLE and keep their space,
      * while the rest use GONE and collapse.
      */
@@ -329,8 +329,7 @@ public class SoundOptions extends AppCompatActivity
                     values.put(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, rawContactId);
                     values.put(ContactsContract.CommonDataKinds.Phone.CUSTOM_RINGTONE,insertedUri.toString());
                     getContentResolver().update(uri, values, null, null);
-                    // A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(this, ConstantsActivity.selectedName + " is set as contact ringtone for: " + name,1).show();
+                    Toast.makeText(this, ConstantsActivity.selectedName + " is set as contact ringtone for: " + name,Toast.LENGTH_LONG).show();
                     showRateDialog();
                 }catch (Exception ex) {
                     Log.e("Exceptiion", ex+"");
@@ -549,7 +548,7 @@ public class SoundOptions extends AppCompatActivity
         AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.AdMobNativeBannerId));
         // Any earlier native ad is destroyed before it is replaced, so only one is held at a time.
         // The container is cleared before the new view is added.
-        builder.forUnifiedNativeAd((UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) nativeAd -> {
+        builder.forUnifiedNativeAd(nativeAd -> {
             // OnUnifiedNativeAdLoadedListener implementation.
             if (SoundOptions.this.nativeAd != null) {
                 SoundOptions.this.nativeAd.destroy();

@@ -104,7 +104,6 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return new NativeAdViewHolder(unifiedNativeLayoutView);
       default:
         View ringtoneItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_view_item_screen, parent, false);
-        new RingtoneViewHolder(ringtoneItemView);
         return new RingtoneViewHolder(ringtoneItemView);
     }
   }
@@ -156,10 +155,10 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // Records the chosen sound in static fields for SoundOptions to read, and stops playback
         // before that screen opens.
-        ConstantsActivity.selectedName = ((RingtoneItem) (items.get(position))).getName();
-        ConstantsActivity.selectedSoundRes = ((RingtoneItem) (items.get(position))).getSoundRes();
+        ConstantsActivity.selectedName = item.getName();
+        ConstantsActivity.selectedSoundRes = item.getSoundRes();
         ConstantsActivity.selectedPosition = position;
-        ConstantsActivity.selectedOrder = ((RingtoneItem) (items.get(position))).getOrder();
+        ConstantsActivity.selectedOrder = item.getOrder();
         ConstantsActivity.stopPlayback();
         notifyItemChanged(lastPosition);
         notifyDataSetChanged();
